@@ -1,0 +1,39 @@
+package com.google.android.gms.auth.api.signin.internal;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+final class zzj extends zzl
+{
+
+    zzj(GoogleApiClient googleapiclient)
+    {
+        super(googleapiclient);
+    }
+
+    /**
+     * The client must be a zzd or the cast throws ClassCastException. The reply arrives through a
+     * zzk that wraps this call.
+     */
+    @Override
+    protected final void zza(Api.zzb client)
+        throws RemoteException
+    {
+        while (this != this) {}
+        zzd signInClient = (zzd)client;
+        ((zzu)signInClient.zzakn()).zzc(new zzk(this), signInClient.zzabk());
+    }
+
+    /**
+     * The Status itself is the Result, so a failure status reaches the caller unchanged.
+     */
+    @Override
+    protected final Result zzb(Status status)
+    {
+        return status;
+    }
+}
