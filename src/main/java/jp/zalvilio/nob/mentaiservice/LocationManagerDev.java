@@ -318,7 +318,7 @@ public class LocationManagerDev implements GoogleApiClient.ConnectionCallbacks,G
             // Below API 23 any setting value other than "0" counts as mock enabled. From 23 the
             // app-op check for this app's uid and package is used instead.
             if (Build.VERSION.SDK_INT < 23) {
-                isMockLocationOn = !Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.MOCK_LOCATION).equals("0");
+                isMockLocationOn = !Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION).equals("0");
                 MentaiService.ServiceLog("LocationManager:isMockLocationEnable1:"+isMockLocationOn);
             } else {
                 AppOpsManager opsManager = (AppOpsManager) mActivity.getSystemService(Context.APP_OPS_SERVICE);
