@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.function.Function;
+
 public final class zzbfn {
     private static final int OBJECT_HEADER = 0x4F45;
 
@@ -39,37 +41,28 @@ public final class zzbfn {
         return parcel.readInt();
     }
 
-    public static String zzq(Parcel parcel, int header) {
+    // Reads a field's value; a field of length 0 holds null.
+    private static <T> T zza(Parcel parcel, int header, Function<Parcel, T> reader) {
         int size = zza(parcel, header);
         int start = parcel.dataPosition();
         if (size == 0) {
             return null;
         }
-        String value = parcel.readString();
+        T value = reader.apply(parcel);
         parcel.setDataPosition(start + size);
         return value;
+    }
+
+    public static String zzq(Parcel parcel, int header) {
+        return zza(parcel, header, Parcel::readString);
     }
 
     public static Bundle zzs(Parcel parcel, int header) {
-        int size = zza(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        Bundle value = parcel.readBundle();
-        parcel.setDataPosition(start + size);
-        return value;
+        return zza(parcel, header, Parcel::readBundle);
     }
 
     public static <T> T zza(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int size = zza(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        T value = creator.createFromParcel(parcel);
-        parcel.setDataPosition(start + size);
-        return value;
+        return zza(parcel, header, creator::createFromParcel);
     }
 
     // Checks that the object was read to its end.

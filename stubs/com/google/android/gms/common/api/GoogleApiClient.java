@@ -69,7 +69,7 @@ public class GoogleApiClient {
                 }
                 mConnecting = false;
                 mConnected = true;
-                for (ConnectionCallbacks callbacks : new ArrayList<ConnectionCallbacks>(mConnectionCallbacks)) {
+                for (ConnectionCallbacks callbacks : mConnectionCallbacks) {
                     callbacks.onConnected(null);
                 }
             }
