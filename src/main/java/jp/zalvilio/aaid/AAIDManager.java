@@ -15,9 +15,9 @@ import java.io.IOException;
  * first.
  */
 public class AAIDManager {
-    private static String aaid = "";
-    private static boolean ready = false;
-    private static int enableLimit = 0;
+    private static volatile String aaid = "";
+    private static volatile boolean ready = false;
+    private static volatile int enableLimit = 0;
 
     /*広告ID作成*/
     public static void CreateAAID(Context context) {

@@ -37,6 +37,7 @@ public class MainActivity extends MessagingUnityPlayerActivity
 	private int m_PermissionsReqNum;
 	private SendMessage m_SendMessage;
 	private IntentFilter m_IntentFilter;
+	private HeadsetStateReceiver m_HeadsetStateReceiver;
 	/**
 	 * m_URLSchemeURI remembers the last URI seen so repeats are skipped. m_URLSchemeURIReturn
 	 * holds it until ClearURLScheme is called.
@@ -80,7 +81,8 @@ public class MainActivity extends MessagingUnityPlayerActivity
 		m_IntentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
 
 		//Receiverを登録(Actionパラメータを追加したフィルター)
-		registerReceiver(new HeadsetStateReceiver(), m_IntentFilter);
+		m_HeadsetStateReceiver = new HeadsetStateReceiver();
+		registerReceiver(m_HeadsetStateReceiver, m_IntentFilter);
 	}
 
 	@Override
@@ -145,6 +147,7 @@ public class MainActivity extends MessagingUnityPlayerActivity
 	@Override
 	protected void onDestroy()
 	{
+		unregisterReceiver(m_HeadsetStateReceiver);
 		super.onDestroy();
 		Debugs.Log("onDestroy");
 		mUnityPlayer.quit();

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -316,17 +317,21 @@ public class LocationManagerDev implements GoogleApiClient.ConnectionCallbacks,G
         boolean isMockLocationOn = false;
         try {
             // Below API 23 any setting value other than "0" counts as mock enabled. From 23 the
-            // app-op check for this app's uid and package is used instead.
+            // app chosen as mock location app holds the app-op, so this app and every installed
+            // app are checked.
             if (Build.VERSION.SDK_INT < 23) {
                 isMockLocationOn = !Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION).equals("0");
                 MentaiService.ServiceLog("LocationManager:isMockLocationEnable1:"+isMockLocationOn);
             } else {
                 AppOpsManager opsManager = (AppOpsManager) mActivity.getSystemService(Context.APP_OPS_SERVICE);
-                isMockLocationOn = (opsManager.checkOp(AppOpsManager.OPSTR_MOCK_LOCATION, android.os.Process.myUid(), mActivity.getPackageName()) == AppOpsManager.MODE_ALLOWED);
+                isMockLocationOn = (opsManager.checkOpNoThrow(AppOpsManager.OPSTR_MOCK_LOCATION, android.os.Process.myUid(), mActivity.getPackageName()) == AppOpsManager.MODE_ALLOWED);
+                for (ApplicationInfo info : mActivity.getPackageManager().getInstalledApplications(0)) {
+                    isMockLocationOn |= (opsManager.checkOpNoThrow(AppOpsManager.OPSTR_MOCK_LOCATION, info.uid, info.packageName) == AppOpsManager.MODE_ALLOWED);
+                }
                 MentaiService.ServiceLog("LocationManager:isMockLocationEnable0:"+isMockLocationOn);
             }
         }catch (Exception e) {
-            // Any exception, including a missing setting, leaves the result false.
+            // Any exception, including a missing setting, keeps what was found before it (false at first).
             MentaiService.ServiceLog("LocationManager:IsMockLocationEnable:"+e);
         }
 

@@ -95,7 +95,7 @@ public class SendLogServer {
 			String SendData = params[1];
 			String ClientVersion = params[2];
 			HttpURLConnection con = null;
-			// Stays 0 if any exception is thrown below, including JSON parse failures.
+			// Any exception thrown below, including a JSON parse failure, gives httpError.
 			Integer CodeResult=0;
 			OutputStream out = null;
 			try {
@@ -153,6 +153,7 @@ public class SendLogServer {
 				}
 			} catch (Exception e) {
 				MentaiService.ServiceLog("SendLogServer:SendLogAsyncTask:e="+e.toString());
+				CodeResult = MentaiService.SendResponseCode.httpError.getInt();
 				
 			}finally{
 				if(con!= null){

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -144,6 +146,16 @@ public class LocationManagerDevTest {
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         assertFalse(dev.IsMockLocationEnable(activity));
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        assertTrue(dev.IsMockLocationEnable(activity));
+
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        PackageInfo mockApp = new PackageInfo();
+        mockApp.packageName = "com.example.mockgps";
+        mockApp.applicationInfo = new ApplicationInfo();
+        mockApp.applicationInfo.packageName = mockApp.packageName;
+        mockApp.applicationInfo.uid = 10123;
+        shadowOf(app.getPackageManager()).installPackage(mockApp);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, 10123, mockApp.packageName, AppOpsManager.MODE_ALLOWED);
         assertTrue(dev.IsMockLocationEnable(activity));
     }
 }
