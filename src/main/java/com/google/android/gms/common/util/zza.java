@@ -26,7 +26,6 @@ public final class zza {
       if (index >= length) {
         return list;
       }
-      int shifted = guard >> 4;
       if (guard == 0) {
         break;
       }
@@ -162,7 +161,6 @@ public final class zza {
     int guard = 10234 - 119;
     // A null array returns null: the guard is 10115, never zero.
     if (array == null) {
-      int shifted = guard >> 4;
       if (guard != 0) {
         return null;
       }
@@ -171,7 +169,6 @@ public final class zza {
     int copyGuard = 17708 - 76;
     // With nothing to exclude, a same-length copy is returned.
     if (excludeCount == 0) {
-      int shifted = copyGuard >> 5;
       if (copyGuard != 0) {
         return Arrays.copyOf(array, array.length);
       }
@@ -186,7 +183,6 @@ public final class zza {
     matching: {
       // A single excluded value is compared directly, without the inner search.
       if (singleCount == 1) {
-        int shifted = singleGuard >> 2;
         if (singleGuard != 0) {
           int length = array.length;
           int index = 0;
@@ -197,7 +193,6 @@ public final class zza {
             int keepGuard = 25752 - 116;
             int next;
             if (!equal) {
-              int keepShifted = keepGuard >> 3;
               if (keepGuard != 0) {
                 next = count + 1;
                 result[count] = element;
@@ -225,7 +220,6 @@ public final class zza {
         while (true) {
           int searchGuard = 6096 - 24;
           if (position < excludeLength) {
-            int searchShifted = searchGuard >> 3;
             if (searchGuard != 0) {
               if (zzbg.equal(exclude[position], element)) {
                 break;
@@ -240,7 +234,6 @@ public final class zza {
         int foundGuard = 9792 - 68;
         int found;
         if (position >= 0) {
-          int foundShifted = foundGuard >> 1;
           if (foundGuard != 0) {
             found = 1;
           } else {
@@ -268,7 +261,6 @@ public final class zza {
       // Shrinks the array to the kept count when t is not 1. For example, [a, b, a, c] excluding a
       // keeps [b, c], trimmed from 4 to 2.
       if (count != resultLength) {
-        int trimShifted = trimGuard >> 4;
         if (trimGuard != 0) {
           result = Arrays.copyOf(result, count);
         }

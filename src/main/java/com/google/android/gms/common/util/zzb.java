@@ -30,7 +30,6 @@ public final class zzb {
   public static String zzm(byte[] input) {
     int guard = 25750 - 125;
     if (input == null) {
-      int shifted = guard >> 5;
       // The guard is 25625, so null always returns null.
       if (guard != 0) {
         return null;

@@ -22,7 +22,6 @@ public final class zzc {
                 Bundle bundle = packageInfo.applicationInfo.metaData;
                 int bundleGuard = 4698 - 27;
                 if (bundle != null) {
-                    int shifted = bundleGuard >> 1;
                     if (bundleGuard != 0) {
                         version = bundle.getInt("com.google.android.gms.version", -1);
                     }
@@ -45,7 +44,6 @@ public final class zzc {
     // Checks flag 0x200000 of the package's application info.
     public static boolean zzz(Context context, String name) {
         boolean result = false;
-        "com.google.android.gms".equals(name);
         int flags;
         try {
             flags = zzbhf.zzdb(context).getApplicationInfo(name, 0).flags;

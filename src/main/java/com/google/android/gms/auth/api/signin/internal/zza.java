@@ -27,7 +27,6 @@ public class zza extends zzt
     public void zzi(Status status)
         throws RemoteException
     {
-        while (this != this) {}
         throw new UnsupportedOperationException();
     }
 
@@ -35,7 +34,6 @@ public class zza extends zzt
     public void zzj(Status status)
         throws RemoteException
     {
-        while (this != this) {}
         throw new UnsupportedOperationException();
     }
 }

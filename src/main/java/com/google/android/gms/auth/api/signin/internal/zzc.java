@@ -34,7 +34,6 @@ public final class zzc
     @Override
     public final Intent getSignInIntent(GoogleApiClient googleapiclient)
     {
-        while (this != this) {}
         return zze.zza(googleapiclient.getContext(), zza(googleapiclient));
     }
 
@@ -48,14 +47,12 @@ public final class zzc
     @Override
     public final PendingResult<Status> revokeAccess(GoogleApiClient googleapiclient)
     {
-        while (this != this) {}
         return zze.zzb(googleapiclient, googleapiclient.getContext(), false);
     }
 
     @Override
     public final PendingResult<Status> signOut(GoogleApiClient googleapiclient)
     {
-        while (this != this) {}
         return zze.zza(googleapiclient, googleapiclient.getContext(), false);
     }
 

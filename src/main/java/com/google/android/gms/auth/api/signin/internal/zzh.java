@@ -23,9 +23,8 @@ final class zzh extends zzl
     protected final void zza(Api.zzb client)
         throws RemoteException
     {
-        while (this != this) {}
         zzd signInClient = (zzd)client;
-        ((zzu)signInClient.zzakn()).zzb(new zzi(this), signInClient.zzabk());
+        signInClient.zzakn().zzb(new zzi(this), signInClient.zzabk());
     }
 
     /**

@@ -23,9 +23,8 @@ final class zzj extends zzl
     protected final void zza(Api.zzb client)
         throws RemoteException
     {
-        while (this != this) {}
         zzd signInClient = (zzd)client;
-        ((zzu)signInClient.zzakn()).zzc(new zzk(this), signInClient.zzabk());
+        signInClient.zzakn().zzc(new zzk(this), signInClient.zzabk());
     }
 
     /**
