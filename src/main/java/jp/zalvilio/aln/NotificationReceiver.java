@@ -34,7 +34,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         Intent sourceIntent;
         PackageManager packageManager;
         int iconID;
-        String packeageName;
+        String packageName;
         Bitmap bitmap = null;
         NotificationCompat.Builder notification;
 
@@ -48,10 +48,10 @@ public class NotificationReceiver extends BroadcastReceiver {
         packageManager = context.getPackageManager();
 
         //現パッケージの名称からIntent作成    ※getLaunchIntentForPackage()
-        packeageName = context.getPackageName();
+        packageName = context.getPackageName();
         // The content intent below uses nid * 100 as its request code. For example nid 3 gives
         // 300, so each nid keeps its own launch PendingIntent.
-        sourceIntent = packageManager.getLaunchIntentForPackage(packeageName);
+        sourceIntent = packageManager.getLaunchIntentForPackage(packageName);
 
         //PendingIntentで割り込めるようにする
         pIntent = PendingIntent.getActivity(context, nid * 100, sourceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -62,7 +62,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         //パッケージ名からアプリ情報を取得   ※ICON設定用
         try {
             // If the lookup fails, no large icon is set and the notification is still posted.
-            appInfo = packageManager.getApplicationInfo(packeageName, PackageManager.GET_META_DATA);
+            appInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 
             //アイコンをラージアイコンに設定
             if (appInfo != null) {

@@ -97,7 +97,7 @@ public class LocationManagerDev implements GoogleApiClient.ConnectionCallbacks,G
         /**
          * Receives the shared instance that is overwritten on every fix.
          */
-        void GacUpdate(LocationData locationlistener, boolean isportdrive);
+        void GacUpdate(LocationData locationData, boolean isportdrive);
     }
 
     /**Gacのコネクト失敗コールバック*/
@@ -112,10 +112,10 @@ public class LocationManagerDev implements GoogleApiClient.ConnectionCallbacks,G
 
 
     private SendMessage m_SendMessage = new SendMessage();
-    private GacConnectCallback m_GpcConnectCallback = null;
+    private GacConnectCallback m_GacConnectCallback = null;
     private GacUpdateCallback m_GacUpdateCallback = null;
-    private GacConnectFailedCallback m_GpcConnectFailedCallback = null;
-    private GacConnectSuspendCallback m_GpcConnectSuspendCallback = null;
+    private GacConnectFailedCallback m_GacConnectFailedCallback = null;
+    private GacConnectSuspendCallback m_GacConnectSuspendCallback = null;
 
     private GoogleApiClient m_GoogleApiClient;
     private LocationRequest m_LocationRequest;
@@ -309,10 +309,10 @@ public class LocationManagerDev implements GoogleApiClient.ConnectionCallbacks,G
 
     /**
      * @brief	MOCKを使用しているかどうかを判定する
-     * @param    Activity mActivity
+     * @param    Activity activity
      */
     @TargetApi(Build.VERSION_CODES.M)
-    public boolean IsMockLocationEnable(Activity mActivity)
+    public boolean IsMockLocationEnable(Activity activity)
     {
         boolean isMockLocationOn = false;
         try {
@@ -320,12 +320,12 @@ public class LocationManagerDev implements GoogleApiClient.ConnectionCallbacks,G
             // app chosen as mock location app holds the app-op, so this app and every installed
             // app are checked.
             if (Build.VERSION.SDK_INT < 23) {
-                isMockLocationOn = !Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION).equals("0");
+                isMockLocationOn = !Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION).equals("0");
                 MentaiService.ServiceLog("LocationManager:isMockLocationEnable1:"+isMockLocationOn);
             } else {
-                AppOpsManager opsManager = (AppOpsManager) mActivity.getSystemService(Context.APP_OPS_SERVICE);
-                isMockLocationOn = (opsManager.checkOpNoThrow(AppOpsManager.OPSTR_MOCK_LOCATION, android.os.Process.myUid(), mActivity.getPackageName()) == AppOpsManager.MODE_ALLOWED);
-                for (ApplicationInfo info : mActivity.getPackageManager().getInstalledApplications(0)) {
+                AppOpsManager opsManager = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
+                isMockLocationOn = (opsManager.checkOpNoThrow(AppOpsManager.OPSTR_MOCK_LOCATION, android.os.Process.myUid(), activity.getPackageName()) == AppOpsManager.MODE_ALLOWED);
+                for (ApplicationInfo info : activity.getPackageManager().getInstalledApplications(0)) {
                     isMockLocationOn |= (opsManager.checkOpNoThrow(AppOpsManager.OPSTR_MOCK_LOCATION, info.uid, info.packageName) == AppOpsManager.MODE_ALLOWED);
                 }
                 MentaiService.ServiceLog("LocationManager:isMockLocationEnable0:"+isMockLocationOn);
@@ -422,9 +422,9 @@ public class LocationManagerDev implements GoogleApiClient.ConnectionCallbacks,G
 
         // All callbacks are dropped, so they must be registered again after the next connect.
         m_GacUpdateCallback = null;
-        m_GpcConnectCallback = null;
-        m_GpcConnectFailedCallback = null;
-        m_GpcConnectSuspendCallback = null;
+        m_GacConnectCallback = null;
+        m_GacConnectFailedCallback = null;
+        m_GacConnectSuspendCallback = null;
         m_SendMessage.Clear();
 
     }
@@ -538,10 +538,10 @@ public class LocationManagerDev implements GoogleApiClient.ConnectionCallbacks,G
     @Override
     public void onConnected(Bundle bundle) {
         //Cb。コールバックへGacを渡す
-        if (m_GpcConnectCallback != null) {
+        if (m_GacConnectCallback != null) {
             // The client is handed to the callback so the receiver can start requests once
             // connected.
-            m_GpcConnectCallback.GacConnect(bundle, m_GoogleApiClient);
+            m_GacConnectCallback.GacConnect(bundle, m_GoogleApiClient);
         }
     }
 
@@ -549,16 +549,16 @@ public class LocationManagerDev implements GoogleApiClient.ConnectionCallbacks,G
     @Override
     public void onConnectionFailed(@Nullable ConnectionResult connectionResult) {
         //Cb。gac接続失敗時
-        if (m_GpcConnectFailedCallback != null) {
-            m_GpcConnectFailedCallback.GacConnectFailed(connectionResult);
+        if (m_GacConnectFailedCallback != null) {
+            m_GacConnectFailedCallback.GacConnectFailed(connectionResult);
         }
     }
 
     //Gac接続中断時に呼び出される
     @Override
     public void onConnectionSuspended(int i) {
-        if (m_GpcConnectSuspendCallback != null) {
-            m_GpcConnectSuspendCallback.GacConnectSuspend(i);
+        if (m_GacConnectSuspendCallback != null) {
+            m_GacConnectSuspendCallback.GacConnectSuspend(i);
         }
     }
 
@@ -586,7 +586,7 @@ public class LocationManagerDev implements GoogleApiClient.ConnectionCallbacks,G
 
     //コールバック処理の登録（繋ぎ）
     public void SetGacConnectCallback(GacConnectCallback gacConnectCallback) {
-        m_GpcConnectCallback = gacConnectCallback;
+        m_GacConnectCallback = gacConnectCallback;
     }
 
     //コールバック処理の登録（繋ぎ）
@@ -596,12 +596,12 @@ public class LocationManagerDev implements GoogleApiClient.ConnectionCallbacks,G
 
     //コールバック処理の登録（繋ぎ）
     public void SetGacConnectFailedCallback (GacConnectFailedCallback connectFailedCallback) {
-        m_GpcConnectFailedCallback = connectFailedCallback;
+        m_GacConnectFailedCallback = connectFailedCallback;
     }
 
     //コールバック処理の登録（繋ぎ）
     public void SetGacConnectSuspendCallback(GacConnectSuspendCallback connectSuspendCallback) {
-        m_GpcConnectSuspendCallback = connectSuspendCallback;
+        m_GacConnectSuspendCallback = connectSuspendCallback;
     }
 
 }

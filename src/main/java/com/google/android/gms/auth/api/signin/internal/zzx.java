@@ -11,14 +11,14 @@ public final class zzx implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         int end = zzbfn.zzd(parcel);
         GoogleSignInOptions googleSignInOptions = null;
-        String str = null;
+        String consumerPackageName = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             // Only ids 2 and 5 are kept; any other id, including 3 and 4, goes to zzbfn.zzb and is
             // not stored.
             switch (65535 & header) {
                 case 2:
-                    str = zzbfn.zzq(parcel, header);
+                    consumerPackageName = zzbfn.zzq(parcel, header);
                     break;
                 case 5:
                     googleSignInOptions = zzbfn.zza(parcel, header, GoogleSignInOptions.CREATOR);
@@ -29,9 +29,9 @@ public final class zzx implements Parcelable.Creator {
             }
         }
         zzbfn.zzaf(parcel, end);
-        // A field missing from the parcel leaves str or googleSignInOptions null, and the result
-        // is built with it as is.
-        return new SignInConfiguration(str, googleSignInOptions);
+        // A field missing from the parcel leaves consumerPackageName or googleSignInOptions null,
+        // and the result is built with it as is.
+        return new SignInConfiguration(consumerPackageName, googleSignInOptions);
     }
 
     @Override
