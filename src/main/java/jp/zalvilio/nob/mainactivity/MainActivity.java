@@ -141,7 +141,7 @@ public class MainActivity extends MessagingUnityPlayerActivity
 		String result = gson.toJson(activityResult);
 
 		super.onActivityResult(requestCode, resultCode, data);
-		m_SendMessage.SendUnity("SetActivityResultCallback", "" + result);
+		m_SendMessage.SendUnity("SetActivityResultCallback", result);
 	}
 
 	@Override

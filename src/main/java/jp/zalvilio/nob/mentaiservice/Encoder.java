@@ -77,13 +77,13 @@ public class Encoder {
 	 */
 	public static String getCsum(String str) {
 		int i, sum;
-		Random rand1, rand2;
+		Random rand;
 		int r1, r2, ntmp;
 
 		sum = 0;
 
 		try {
-			byte[] b = str.toString().getBytes("US-ASCII");
+			byte[] b = str.getBytes("US-ASCII");
 			for (i = 0; i < b.length; i++) {
 				sum += b[i];
 			}
@@ -91,10 +91,9 @@ public class Encoder {
 			Debugs.Log("Encoder:" + e);
 		}
 
-		rand1 = new Random();
-		rand2 = rand1;
-		r1 = rand1.nextInt(0x10000);
-		r2 = rand2.nextInt(0x10000);
+		rand = new Random();
+		r1 = rand.nextInt(0x10000);
+		r2 = rand.nextInt(0x10000);
 
 		ntmp = (((((r1 & 0xf) | (((r1) & 0xf0) >> 4) << 4) * DF_HTTP_D) + ((r2 & 0xf) + DF_HTTP_E) + (sum ^ DF_HTTP_B)) & 0xffff);
 

@@ -42,7 +42,7 @@ public class ServiceSocketBase implements ServiceConnection {
     }
 
     private boolean IsServiceRunning(String serviceName) {
-        ActivityManager	manager = (ActivityManager)m_Activity.getSystemService("activity");
+        ActivityManager	manager = (ActivityManager)m_Activity.getSystemService(Context.ACTIVITY_SERVICE);
         // Matches on getClassName, so Class must be the service's fully qualified class name.
         List<ActivityManager.RunningServiceInfo> serviceList = manager.getRunningServices(Integer.MAX_VALUE);
         final int count = serviceList.size();
@@ -93,8 +93,7 @@ public class ServiceSocketBase implements ServiceConnection {
 
             // Unity gets the ordinal, so reordering Code changes the value it sees.
             ServiceSocket.NativeInfo _Info = new ServiceSocket.NativeInfo(ServiceSocket.Code.RestartService.ordinal(), "RestartService");
-            Gson _gson = new Gson();
-            m_SendMessage.SendUnity("NativeCallBack", _gson.toJson(_Info));
+            m_SendMessage.SendUnity("NativeCallBack", new Gson().toJson(_Info));
         }
     }
 
@@ -149,8 +148,8 @@ public class ServiceSocketBase implements ServiceConnection {
 		m_Messenger = new Messenger(rawBinder);
         m_ReplyMessenger = new Messenger(m_ReplyHandler);
 
-		// Command 0 with empty data goes out before Unity is told, carrying the reply Messenger.
-		SendService(0, "");
+		// Connect with empty data goes out before Unity is told, carrying the reply Messenger.
+		SendService(ServiceSocket.Code.Connect.ordinal(), "");
 		m_SendMessage.SendUnity("StartService", "onServiceConnected");
 
         // Set after the notification, so StartService on a running service notifies only once a
